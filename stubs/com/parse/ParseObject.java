@@ -1,0 +1,45 @@
+// Stand-in for the Parse SDK and its cloud, neither of which can be had here: objects live in
+// memory for as long as the process does. Pinned objects go to the local store, saved ones to
+// the cloud, where ParseQuery finds them again. Callbacks run at once, on the caller's thread.
+package com.parse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ParseObject {
+
+	static final List<ParseObject> LOCAL_STORE = new ArrayList<ParseObject>();
+	static final List<ParseObject> CLOUD = new ArrayList<ParseObject>();
+
+	final String className;
+	final Map<String, Object> fields = new HashMap<String, Object>();
+
+	public ParseObject(String className) {
+		this.className = className;
+	}
+
+	public void put(String key, Object value) {
+		fields.put(key, value);
+	}
+
+	public boolean getBoolean(String key) {
+		return Boolean.TRUE.equals(fields.get(key));
+	}
+
+	public void pinInBackground(SaveCallback callback) {
+		synchronized (LOCAL_STORE) {
+			LOCAL_STORE.add(this);
+		}
+		callback.done(null);
+	}
+
+	public void saveInBackground() {
+		synchronized (CLOUD) {
+			if (!CLOUD.contains(this)) {
+				CLOUD.add(this);
+			}
+		}
+	}
+}
