@@ -2,7 +2,6 @@ package com.telnodor.bomb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,7 @@ public class MainScreenTest {
 		assertEquals("SEE YOUR TAG HERE", preview());
 		assertEquals(0xFFA0A0A0, MainActivity.fontFitTextView.getCurrentTextColor());
 		assertEquals(0xFF000000, ((ColorDrawable) MainActivity.fullFrameBg.getBackground()).getColor());
-		assertNotNull(MainActivity.fontFitTextView.getTypeface());
+		assertEquals(MainActivity.FinalfontFamily, MainActivity.fontFitTextView.getTypeface());
 		assertEquals(8, list(activity).getCount());
 		assertEquals("SELFIE", tagAt(activity, 0));
 		assertEquals("LOVE IT", tagAt(activity, 7));
