@@ -1,6 +1,7 @@
 // Stand-in for the Parse SDK and its cloud, neither of which can be had here: objects live in
-// memory for as long as the process does. Pinned objects go to the local store, saved ones to
-// the cloud, where ParseQuery finds them again. Callbacks run at once, on the caller's thread.
+// memory for as long as the process does. Saved objects go to the cloud, where ParseQuery finds
+// them again; nothing here reads a local datastore, so pinning only reports success.
+// Callbacks run at once, on the caller's thread.
 package com.parse;
 
 import java.util.ArrayList;
@@ -10,7 +11,6 @@ import java.util.Map;
 
 public class ParseObject {
 
-	static final List<ParseObject> LOCAL_STORE = new ArrayList<ParseObject>();
 	static final List<ParseObject> CLOUD = new ArrayList<ParseObject>();
 
 	final String className;
@@ -29,9 +29,6 @@ public class ParseObject {
 	}
 
 	public void pinInBackground(SaveCallback callback) {
-		synchronized (LOCAL_STORE) {
-			LOCAL_STORE.add(this);
-		}
 		callback.done(null);
 	}
 

@@ -24,8 +24,9 @@ public class ParseQuery<T extends ParseObject> {
 		T found = null;
 		synchronized (ParseObject.CLOUD) {
 			for (ParseObject object : ParseObject.CLOUD) {
-				if (found == null && object.className.equals(className) && object.fields.entrySet().containsAll(equalTo.entrySet())) {
+				if (object.className.equals(className) && object.fields.entrySet().containsAll(equalTo.entrySet())) {
 					found = (T) object;
+					break;
 				}
 			}
 		}
