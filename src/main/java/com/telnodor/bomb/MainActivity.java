@@ -192,11 +192,13 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				      	
 							cur.moveToNext();
 					}
+					cur.close();
 				}
 				catch(Exception e)
 				{
 					
 				}
+				db.close();
 				
 			 for (int j = 0; j < getTags.size(); j++)
 				{
@@ -219,6 +221,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 		try {
 			InputStream inputStream = manager.open("static_list_data.xml");
 			Document doc = parser.getDocument(inputStream);
+			inputStream.close();
 			NodeList nodeList = doc.getElementsByTagName("item");
 			
 			for (int i = 0; i < nodeList.getLength(); i++)
@@ -258,8 +261,8 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 		}
 		
 
-		session.editor.putString("text_color",""+TextColor);
-		session.editor.putString("bg_color",""+BackColor);
+		session.editor.putString("text_color",session.pref.getString("text_color", ""+TextColor));
+		session.editor.putString("bg_color",session.pref.getString("bg_color", ""+BackColor));
 		session.editor.commit();
 		
 		// Bind to the in-app billing service
@@ -366,11 +369,13 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 						      			      	
 									cur.moveToNext();
 							}
+							cur.close();
 						}
 						catch(Exception e)
 						{
 							
 						}
+						db.close();
 						
 					 for (int j = 0; j < getTags.size(); j++)
 						{
@@ -689,11 +694,13 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 					      			      	
 								cur.moveToNext();
 						}
+						cur.close();
 					}
 					catch(Exception e)
 					{
 						
 					}
+					db.close();
 					
 				if(getDefaultValues.get(pos).equals("0")&&getValues.get(pos).equals("0"))
 				{
