@@ -745,7 +745,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 							
 							Log.i("try", "message");
 							dbObj.open();
-							dbObj.deleteEmpList(getTagsID.get(pos));
+							dbObj.deleteTag(getTagsID.get(pos));
 							dbObj.close();
 							
 							GS_AL_Tags.remove(pos);

@@ -45,7 +45,7 @@ public class DataBaseTagBomb {
 		return db.query(TABLE, null, null, null, null, null, "TagId");
 	}
 
-	public void deleteEmpList(long id) {
+	public void deleteTag(long id) {
 		db.delete(TABLE, "TagId = ?", new String[] { String.valueOf(id) });
 	}
 }
