@@ -445,8 +445,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 					IsHash=true;
 				}
@@ -455,7 +454,6 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 					previewStr = fontFitTextView.getText().toString();
 					previewStr=previewStr.replaceAll("#", "");
 					mainView.removeAllViews();
-					String arry[]=previewStr.split(" ");
 					fullFrameBg.setBackgroundColor(BackColor);
 					int width = mainView.getWidth();
 				    int height = mainView.getHeight();
@@ -474,8 +472,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 					IsHash=false;
 				}
@@ -520,8 +517,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 				}
 				else if(IsArrow.equals("1"))
@@ -558,15 +554,13 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 				}
 				else if(IsArrow.equals("2"))
 				{
 					IsArrow="3";
 					
-					String arry[]=previewStr.split(" ");
 					RightArrowIV.setVisibility(View.GONE);
 					BottomArrowIV.setVisibility(View.VISIBLE);
 					BottomArrowIV.setImageResource(R.drawable.arrow_left);
@@ -590,15 +584,13 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 				}
 				else if(IsArrow.equals("3"))
 				{
 					IsArrow="4";
 					
-					String arry[]=previewStr.split(" ");
 					RightArrowIV.setVisibility(View.GONE);
 					BottomArrowIV.setVisibility(View.VISIBLE);
 					BottomArrowIV.setImageResource(R.drawable.arrow_right);
@@ -622,15 +614,13 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 				}
 				else if(IsArrow.equals("4"))
 				{
 					IsArrow="";
 					
-					String arry[]=previewStr.split(" ");
 					RightArrowIV.setVisibility(View.GONE);
 					BottomArrowIV.setVisibility(View.GONE);
 					previewStr=fontFitTextView.getText().toString();
@@ -653,8 +643,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text=previewStr;
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(previewStr);
 					mainView.addView(fontFitTextView);
 				}
 			}
@@ -808,8 +797,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				fontFitTextView.setTextColor(TextColor);
 				fontFitTextView.setTypeface(FinalfontFamily);
 				fontFitTextView.setGravity(Gravity.CENTER);
-				String text = getTags.get(arg2);
-				fontFitTextView.setText(text);
+				fontFitTextView.setText(getTags.get(arg2));
 				
 				mainView.addView(fontFitTextView);
 				
@@ -830,7 +818,6 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 					mainView.removeAllViews();
 					fullFrameBg.setBackgroundColor(BackColor);
 					previewStr=getTags.get(arg2);
-					String arry[]=previewStr.split(" ");
 					int width = mainView.getWidth();
 				    int height = mainView.getHeight();
 				    
@@ -849,8 +836,7 @@ public class MainActivity extends Activity implements HSVColorPickerDialog.OnCol
 				    fontFitTextView.setTextColor(TextColor);
 					fontFitTextView.setTypeface(FinalfontFamily);
 					fontFitTextView.setGravity(Gravity.CENTER);
-					String text = getTags.get(arg2);
-					fontFitTextView.setText(text);
+					fontFitTextView.setText(getTags.get(arg2));
 					
 					mainView.addView(fontFitTextView);
 					
